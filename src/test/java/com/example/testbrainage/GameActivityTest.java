@@ -39,11 +39,10 @@ public class GameActivityTest {
 
 	@Test
 	public void tenRoundsPlayedInOrderEndAtEighteen() {
-		TextView time = game.findViewById(R.id.timeTextView);
 		waitFor(() -> "3".equals(text(R.id.timeTextView)));
 		assertEquals("还剩 9 题", text(R.id.text1));
-		waitFor(() -> "2".equals(time.getText().toString()));
-		waitFor(() -> "1".equals(time.getText().toString()));
+		waitFor(() -> "2".equals(text(R.id.timeTextView)));
+		waitFor(() -> "1".equals(text(R.id.timeTextView)));
 
 		waitFor(() -> content.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, game.findViewById(R.id.delay).getVisibility());
