@@ -1,6 +1,7 @@
 package com.example.testbrainage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class GameActivity extends Activity {
 	private int contentW = 40, contentH = 40,screenW,screenH;
 	/** 最开始的等级 */
 	private int level = 3, currentLevel;
-	private List<Integer> math = new ArrayList<Integer>(), resultData = new ArrayList<Integer>() ,height=new ArrayList<Integer>(),weight = new ArrayList<Integer>();;
+	private List<Integer> math = new ArrayList<Integer>(), resultData = new ArrayList<Integer>() ,height=new ArrayList<Integer>(),weight = new ArrayList<Integer>();
 	/** 是否可以点击 */
 	private boolean isStart = false, isSuccess = false;
 	private int successSum = 0, errorSum = 0,score = 100;
@@ -65,15 +66,15 @@ public class GameActivity extends Activity {
 
 	private void initView() {
 		currentLevel = 1;
-		contentIcon = ((ImageView) findViewById(R.id.contentIcon));
-		result = ((ImageView) findViewById(R.id.result));
-		timeTextView = ((TextView) findViewById(R.id.timeTextView));
-		text1 = ((TextView) findViewById(R.id.text1));
-		text2 = ((TextView) findViewById(R.id.text2));
-		text3 = ((TextView) findViewById(R.id.text3));
-		content = ((RelativeLayout) findViewById(R.id.content));
-		delay = ((RelativeLayout) findViewById(R.id.delay));
-		over = ((RelativeLayout) findViewById(R.id.over));
+		contentIcon = findViewById(R.id.contentIcon);
+		result = findViewById(R.id.result);
+		timeTextView = findViewById(R.id.timeTextView);
+		text1 = findViewById(R.id.text1);
+		text2 = findViewById(R.id.text2);
+		text3 = findViewById(R.id.text3);
+		content = findViewById(R.id.content);
+		delay = findViewById(R.id.delay);
+		over = findViewById(R.id.over);
 		over.setVisibility(View.GONE);
 	}
 
@@ -273,10 +274,10 @@ public class GameActivity extends Activity {
 	private void initItem() {
 		content.removeAllViews();
 		for (int i = 0; i < level; i++) {
-			this.view = ((RelativeLayout) ((LayoutInflater) getSystemService("layout_inflater"))
-					.inflate(R.layout.activity_item, null));
-			TextView textView = (TextView) view.findViewById(R.id.text);
-			textView.setText("" + String.valueOf(math.get(i)));
+			view = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.activity_item, null);
+			TextView textView = view.findViewById(R.id.text);
+			textView.setText(String.valueOf(math.get(i)));
 			int x = weight.get(i);
 			int y = height.get(i);
 			RelativeLayout.LayoutParams hint_page_params = new RelativeLayout.LayoutParams(120, 120);
@@ -293,8 +294,8 @@ public class GameActivity extends Activity {
 	 */
 	private void dimissMath() {
 		for (int i = 0; i < level; i++) {
-			this.view = ((RelativeLayout) this.content.getChildAt(i));
-			TextView textView = (TextView) view.findViewById(R.id.text);
+			view = (RelativeLayout) content.getChildAt(i);
+			TextView textView = view.findViewById(R.id.text);
 			textView.setVisibility(View.GONE);
 		}
 		resultData = new ArrayList<Integer>();
@@ -305,8 +306,8 @@ public class GameActivity extends Activity {
 
 	 private void showMath() {
 		 for (int i = 0; i < level; i++) {
-		 this.view = ((RelativeLayout) this.content.getChildAt(i));
-		 TextView textView = (TextView) view.findViewById(R.id.text);
+		 view = (RelativeLayout) content.getChildAt(i);
+		 TextView textView = view.findViewById(R.id.text);
 		 textView.setVisibility(View.VISIBLE);
 		 }
 		 isStart = false;
@@ -334,8 +335,8 @@ public class GameActivity extends Activity {
 	 * content must be wider and taller than 120 px, because nextInt needs a positive bound.
 	 */
 	private void initImageView() {
-		screenW = this.content.getWidth()-120;
-		screenH = this.content.getHeight()-120;
+		screenW = content.getWidth()-120;
+		screenH = content.getHeight()-120;
 	}
 
 	// 取一个不在列表中的随机数
@@ -430,7 +431,7 @@ public class GameActivity extends Activity {
 				float x = event.getX();
 				float y = event.getY();
 				for (int i = 0; i < level; i++) {
-					this.view = ((RelativeLayout) this.content.getChildAt(i));
+					view = (RelativeLayout) content.getChildAt(i);
 					// Child positions are relative to content, so its offset is added. Width and
 					// height come from the 120 px layout params.
 					if (x > view.getLeft() + contentW
@@ -439,7 +440,7 @@ public class GameActivity extends Activity {
 							&& y > view.getTop() + contentH
 							&& y < view.getLayoutParams().height + view.getTop()
 									+ contentH) {
-						TextView textView = (TextView) view.findViewById(R.id.text);
+						TextView textView = view.findViewById(R.id.text);
 						textView.setVisibility(View.VISIBLE);
 						if (resultData.size() != 0) {
 							boolean isHave = false;
