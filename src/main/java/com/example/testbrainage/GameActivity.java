@@ -25,10 +25,10 @@ public class GameActivity extends Activity {
 	private RelativeLayout delay, content,over;
 	private RelativeLayout view;
 
-	private int contentW = 40, contentH = 40,screenW,screenH;
+	private int contentLeft = 40, contentTop = 40,screenW,screenH;
 	/** 最开始的等级 */
 	private int level = 3, currentLevel;
-	private List<Integer> math = new ArrayList<Integer>(), resultData = new ArrayList<Integer>() ,height=new ArrayList<Integer>(),weight = new ArrayList<Integer>();
+	private List<Integer> math = new ArrayList<Integer>(), resultData = new ArrayList<Integer>() ,itemY=new ArrayList<Integer>(),itemX = new ArrayList<Integer>();
 	/** 是否可以点击 */
 	private boolean isStart = false, isSuccess = false;
 	private int successSum = 0, errorSum = 0,score = 100;
@@ -84,8 +84,8 @@ public class GameActivity extends Activity {
 	 * currentLevel to 2.
 	 */
 	private void initDelay() {
-		contentW = content.getLeft();
-		contentH = content.getTop();
+		contentLeft = content.getLeft();
+		contentTop = content.getTop();
 		timeTextView.setText("3");
 		text1.setText("还剩 " + (10 - currentLevel) + " 题");
 		text2.setText("对 " + successSum + " 错 " + errorSum + " ");
@@ -259,8 +259,8 @@ public class GameActivity extends Activity {
 	 */
 	private void initData() {
 		math = new ArrayList<Integer>();
-		height = new ArrayList<Integer>();
-		weight = new ArrayList<Integer>();
+		itemY = new ArrayList<Integer>();
+		itemX = new ArrayList<Integer>();
 		for (int i = 0; i < level; i++) {
 			math.add(randowMath(10, math));
 			setWHData();
@@ -268,7 +268,7 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * Index i links the digit math.get(i), its position weight/height(i) and child i of content.
+	 * Index i links the digit math.get(i), its position itemX/itemY(i) and child i of content.
 	 * dimissMath, showMath and onTouchEvent all depend on this order.
 	 */
 	private void initItem() {
@@ -278,11 +278,11 @@ public class GameActivity extends Activity {
 					.inflate(R.layout.activity_item, null);
 			TextView textView = view.findViewById(R.id.text);
 			textView.setText(String.valueOf(math.get(i)));
-			int x = weight.get(i);
-			int y = height.get(i);
-			RelativeLayout.LayoutParams hint_page_params = new RelativeLayout.LayoutParams(120, 120);
-			hint_page_params.setMargins(x, y, 0, 0);
-			view.setLayoutParams(hint_page_params);
+			int x = itemX.get(i);
+			int y = itemY.get(i);
+			RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(120, 120);
+			itemParams.setMargins(x, y, 0, 0);
+			view.setLayoutParams(itemParams);
 			content.addView(view);
 		}
 		content.setVisibility(View.VISIBLE);
@@ -368,15 +368,15 @@ public class GameActivity extends Activity {
 			random = new Random();
 			tempH = random.nextInt(screenH);
 			isOk = true;
-			for(int i = 0;i<weight.size();i++){
-				if (isCollsionWithRect(tempW, tempH, 140, 140,weight.get(i),height.get(i),140, 140)){
+			for(int i = 0;i<itemX.size();i++){
+				if (isCollsionWithRect(tempW, tempH, 140, 140,itemX.get(i),itemY.get(i),140, 140)){
 					isOk = false;
 					break;
 				}
 			}
 		} while (!isOk);
-			weight.add(tempW);
-			height.add(tempH);
+			itemX.add(tempW);
+			itemY.add(tempH);
 	}
 	
 	/**
@@ -434,12 +434,12 @@ public class GameActivity extends Activity {
 					view = (RelativeLayout) content.getChildAt(i);
 					// Child positions are relative to content, so its offset is added. Width and
 					// height come from the 120 px layout params.
-					if (x > view.getLeft() + contentW
+					if (x > view.getLeft() + contentLeft
 							&& x < view.getLayoutParams().width
-									+ view.getLeft() + contentW
-							&& y > view.getTop() + contentH
+									+ view.getLeft() + contentLeft
+							&& y > view.getTop() + contentTop
 							&& y < view.getLayoutParams().height + view.getTop()
-									+ contentH) {
+									+ contentTop) {
 						TextView textView = view.findViewById(R.id.text);
 						textView.setVisibility(View.VISIBLE);
 						if (resultData.size() != 0) {

@@ -108,10 +108,10 @@ public class IntentUtil {
 	 * @param cls
 	 */
 	public static void nextActivity(Activity act, Class<?> cls) {
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// The activity itself starts the intent, so it needs no new task flag even though the
 		// component is built from the application context.
-		localIntent.setClass(act.getApplicationContext(), cls);
-		act.startActivity(localIntent);
+		intent.setClass(act.getApplicationContext(), cls);
+		act.startActivity(intent);
 	}
 }
